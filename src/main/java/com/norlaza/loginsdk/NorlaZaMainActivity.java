@@ -59,6 +59,7 @@ public class NorlaZaMainActivity extends FragmentActivity{
 	private final static int YKBINDVIEW = 6;
 	private final static int NEEDBINDVIEW = 7;
 	private final static int AUTOLOGINVIEW = 8;
+	private final static int AUTHORITYVIEW = 9;
 	
 	// 悬浮窗权限请求码
 	private final static int MYREQUESTCODE = 1234;
@@ -106,6 +107,9 @@ public class NorlaZaMainActivity extends FragmentActivity{
 				break;
 			case YKBINDVIEW:
 				showYKBindPhoneView();
+				break;
+			case AUTHORITYVIEW:
+				showAuthorityView();
 				break;
 			case NEEDBINDVIEW:
 				
@@ -184,6 +188,7 @@ public class NorlaZaMainActivity extends FragmentActivity{
 			return ;
 		}
 		
+		instance.setVisible(false);
 	}
 	
 	public static void ShowActivity(){
@@ -368,7 +373,7 @@ public class NorlaZaMainActivity extends FragmentActivity{
 		if (instance != null) {
 			instance.showFragment(new GAAuthorityFragment());
 		}else {
-			showViewCode = BINDVIEW;
+			showViewCode = AUTHORITYVIEW;
 		}
 	}
 	

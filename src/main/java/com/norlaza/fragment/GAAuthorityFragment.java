@@ -1,0 +1,4 @@
+package com.norlaza.fragment;
+
+public class GAAuthorityFragment extends GABaseFragment {
+}

@@ -1,0 +1,4 @@
+package com.norlaza.fragment;
+
+public class GASelectLoginFragment extends GABaseFragment {
+}

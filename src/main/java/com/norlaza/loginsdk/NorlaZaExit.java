@@ -1,0 +1,7 @@
+package com.norlaza.loginsdk;
+
+public interface NorlaZaExit {
+	void onsuccessful();
+
+	void oncancel();
+}
