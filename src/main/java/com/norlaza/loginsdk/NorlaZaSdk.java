@@ -237,8 +237,7 @@ public class NorlaZaSdk {
 	}
 
 	public void showPayment(int money, String productName, String account, String roleId, String serverId, String cpOrderid, String cpExpand) {
-		// Only a negative amount is rejected; zero passes.
-		if (money < 0) {
+		if (money <= 0) {
 			Toast.makeText(cxt, "支付金额为0", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -260,7 +259,7 @@ public class NorlaZaSdk {
 	}
 	
 	public void showPayment(int money, String productName, String account, String roleId, String serverId, String cpOrderid, String cpExpand, GAPaymentCenter.PaymentCallback cb) {
-		if (money < 0) {
+		if (money <= 0) {
 			Toast.makeText(cxt, "支付金额为0", Toast.LENGTH_SHORT).show();
 			return;
 		}
