@@ -99,9 +99,7 @@ public class GABaseFragment extends Fragment implements View.OnClickListener {
 		case "verify":
 			phone = text("phone");
 			code = text("code");
-			if (phone.isEmpty() || code.isEmpty()) {
-				toast("请填写完整");
-			} else {
+			if (filled(phone, code)) {
 				NorlaZaMainActivity.showResetPasswordView();
 			}
 			break;
@@ -125,13 +123,21 @@ public class GABaseFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
+	/** False, with a toast, when a value is empty. */
+	private boolean filled(String... values) {
+		for (String value : values) {
+			if (value.isEmpty()) {
+				toast("请填写完整");
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/** Asks the server unless a value is empty; on success next is handled like a click. */
 	protected void request(String action, String next, String... kv) {
-		for (int i = 1; i < kv.length; i += 2) {
-			if (kv[i].isEmpty()) {
-				toast("请填写完整");
-				return;
-			}
+		if (!filled(kv)) {
+			return;
 		}
 		GALoginCenter.getInstance().request(action, new GALoginCenter.GALoginCenterListener() {
 			@Override
