@@ -37,7 +37,7 @@ public class SDK_HuLai implements SDK_Interface {
 		// Reports whatever state exists now. Called before the init callback arrives, it reports
 		// false with "0".
 		QYMainActivity.mQYMainActivity.DoCallBack("DoInit",
-				iniStatus == 1 ? true : false, iniStatus + "");
+				iniStatus == 1, iniStatus + "");
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class SDK_HuLai implements SDK_Interface {
 
 			// Keys must still exist, because getString throws on a missing key. An empty value
 			// only leaves that field out.
-			String uid = jo.getString("ActorID") + "";
+			String uid = jo.getString("ActorID");
 			if (uid.length() > 0) {
 				extData.put("ROLE_ID", uid);
 			}
@@ -143,11 +143,11 @@ public class SDK_HuLai implements SDK_Interface {
 			if (rname.length() > 0) {
 				extData.put("ROLE_NAME", rname); // 角色名
 			}
-			String rl = jo.getString("ActorLevel") + "";
+			String rl = jo.getString("ActorLevel");
 			if (rl.length() > 0) {
 				extData.put("ROLE_LEVEL", rl);
 			}
-			String sid = jo.getString("SID") + "";
+			String sid = jo.getString("SID");
 			if (sid.length() > 0) {
 				extData.put("ZONE_ID", sid);
 			}
