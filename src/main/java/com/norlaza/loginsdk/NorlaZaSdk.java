@@ -172,9 +172,9 @@ public class NorlaZaSdk {
 		new Timer().schedule(task2, 0, 5*60*1000);
 		
 		//判断是否是第一次进入
-		String lastacc = info.getChannelId();
+		String lastChannelId = info.getChannelId();
 		
-		if(lastacc == null || lastacc.equals("")){
+		if(lastChannelId == null || lastChannelId.equals("")){
 			GALog.print("first time!");
 			
 			GALoginCenter.getInstance().doFristInit();
