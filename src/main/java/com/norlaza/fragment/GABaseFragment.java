@@ -162,7 +162,7 @@ public class GABaseFragment extends Fragment implements View.OnClickListener {
 			SGAutoLoginFragment.afterShowFloatButton();
 		} else {
 			activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-					Uri.parse("package:" + activity.getPackageName())), 1234);
+					Uri.parse("package:" + activity.getPackageName())), NorlaZaMainActivity.MYREQUESTCODE);
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class NorlaZaMainActivity extends FragmentActivity{
 	private final static int AUTHORITYVIEW = 9;
 	
 	// 悬浮窗权限请求码
-	private final static int MYREQUESTCODE = 1234;
+	public final static int MYREQUESTCODE = 1234;
 	
 	//	启动activity的时候的类型
 	private static int showViewCode;
