@@ -77,9 +77,7 @@ public class NorlaZaMainActivity extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 
 		res = SdkUtil.getInstance().getRes();
-		int id = res.layout("activity_mainview");
-
-		setContentView(id);
+		setContentView(res.layout("activity_mainview"));
 
 		fgManager = getSupportFragmentManager();
 		// Must be set before the switch, so the show methods below take the instance branch
